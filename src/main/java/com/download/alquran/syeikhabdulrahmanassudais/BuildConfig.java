@@ -1,0 +1,5 @@
+package com.download.alquran.syeikhabdulrahmanassudais;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
