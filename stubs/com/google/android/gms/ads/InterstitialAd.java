@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads InterstitialAd: loadAd loads at once and tells the
+// listener; show shows nothing. The ad service is not rebuilt here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	private AdListener listener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		listener = adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		loaded = true;
+		if (listener != null) {
+			listener.onAdLoaded();
+		}
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+	}
+}
