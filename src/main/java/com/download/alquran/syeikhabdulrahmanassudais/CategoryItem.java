@@ -311,15 +311,14 @@ public class CategoryItem extends SherlockActivity{
 					// Skips names shorter than the query, which also keeps subSequence in range.
 					if (textlength <= allArrayMusicName[i].length()) {
 						if (newText
-								.toString()
 								.equalsIgnoreCase(
 										(String) allArrayMusicName[i]
 												.subSequence(0, textlength))) {
 							ItemCategory objItem = new ItemCategory();
 							objItem.setId(Integer
-									.parseInt((allArrayMusicId[i])));
+									.parseInt(allArrayMusicId[i]));
 							objItem.setCategoryId(Integer
-									.parseInt((allArrayMusicCatId[i])));
+									.parseInt(allArrayMusicCatId[i]));
 							objItem.setCategoryName(allArrayMusicCatName[i]);
 							objItem.setDescription(allArrayMusicDesc[i]);
 							objItem.setDuration(allArrayMusicDuration[i]);
