@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class CategoryItem extends SherlockActivity{
 
-	ListView lsv_latest;
+	ListView lsv_cat_item;
 
 	AlertDialogManager alert = new AlertDialogManager();
 	JsonUtils util;
@@ -57,7 +57,7 @@ public class CategoryItem extends SherlockActivity{
 			allArrayMusicCatId, allArrayMusicurl, allArrayMusicName,
 			allArrayMusicDuration, allArrayMusicDesc, allArrayMusicShare;
 
-	List<ItemCategory> arrayOfLatestMusic;
+	List<ItemCategory> arrayOfCategoryMusic;
 
 	private int columnWidth;
 	private InterstitialAd mInterstitialAd;
@@ -81,8 +81,8 @@ public class CategoryItem extends SherlockActivity{
 		setTitle(Constant.CATEGORY_TITLE);
 		
 
-		lsv_latest = (ListView) findViewById(R.id.lsv_cat_item);
-		arrayOfLatestMusic = new ArrayList<ItemCategory>();
+		lsv_cat_item = (ListView) findViewById(R.id.lsv_cat_item);
+		arrayOfCategoryMusic = new ArrayList<ItemCategory>();
 		allListImageUrl = new ArrayList<String>();
 		allListMusicCatName = new ArrayList<String>();
 		allListMusicCatId = new ArrayList<String>();
@@ -116,7 +116,7 @@ public class CategoryItem extends SherlockActivity{
 					"Please connect to working Internet connection", false);
 		}
 
-		lsv_latest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lsv_cat_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
@@ -132,14 +132,14 @@ public class CategoryItem extends SherlockActivity{
 				}
 				// The position indexes the list as currently shown, which after a search is the
 				// filtered list.
-				objAllBean = arrayOfLatestMusic.get(position);
-				int pos = objAllBean.getId();
-				Constant.MUSIC_ID = String.valueOf(pos);
+				objAllBean = arrayOfCategoryMusic.get(position);
+				int musicId = objAllBean.getId();
+				Constant.MUSIC_ID = String.valueOf(musicId);
 				Constant.MUSIC_PLAY_ID = "";
 				Intent intplay = new Intent(getApplicationContext(),
 						SongPlay1.class);
 				// POSITION carries the track id, not the list index.
-				intplay.putExtra("POSITION", pos);
+				intplay.putExtra("POSITION", musicId);
 				intplay.putExtra("MP3_IMAGE", allArrayImage);
 				intplay.putExtra("MP3_CATNAME", allArrayMusicCatName);
 				intplay.putExtra("MP3_CATID", allArrayMusicCatId);
@@ -160,9 +160,9 @@ public class CategoryItem extends SherlockActivity{
 	 */
 	public void setAdapterToListview() {
 		objAdapter = new CategoryItemGridAdapter(this,
-				R.layout.latest_lsv_item, arrayOfLatestMusic,
+				R.layout.latest_lsv_item, arrayOfCategoryMusic,
 				columnWidth);
-		lsv_latest.setAdapter(objAdapter);
+		lsv_cat_item.setAdapter(objAdapter);
 	}
 
 	private class MyTask extends AsyncTask<String, Void, String> {
@@ -217,15 +217,15 @@ public class CategoryItem extends SherlockActivity{
 								.getString("mp3_description"));
 						objItem.setDuration(objJson.getString("mp3_duration"));
 						objItem.setImage(objJson.getString("mp3_thumbnail"));
-						arrayOfLatestMusic.add(objItem);
+						arrayOfCategoryMusic.add(objItem);
 
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				for (int j = 0; j < arrayOfLatestMusic.size(); j++) {
-					objAllBean = arrayOfLatestMusic.get(j);
+				for (int j = 0; j < arrayOfCategoryMusic.size(); j++) {
+					objAllBean = arrayOfCategoryMusic.get(j);
 
 					allListImageUrl.add(objAllBean.getImage());
 					// The passed array is shorter than the list, so toArray returns a new array
@@ -305,7 +305,7 @@ public class CategoryItem extends SherlockActivity{
 				textlength = newText.length();
 				// This rebuilds the list that the click handler reads, so taps map to filtered
 				// rows.
-				arrayOfLatestMusic.clear();
+				arrayOfCategoryMusic.clear();
 				// keep the items whose name starts with the query, ignoring case
 				for (int i = 0; i < allArrayMusicName.length; i++) {
 					// Skips names shorter than the query, which also keeps subSequence in range.
@@ -326,7 +326,7 @@ public class CategoryItem extends SherlockActivity{
 							objItem.setMp3Name(allArrayMusicName[i]);
 							objItem.setMp3Url(allArrayMusicurl[i]);
 							objItem.setShareUrl(allArrayMusicShare[i]);
-							arrayOfLatestMusic.add(objItem);
+							arrayOfCategoryMusic.add(objItem);
 						}
 					}
 

@@ -62,7 +62,7 @@ public class CategoryItemTest {
 	}
 
 	private static List<String> names(CategoryItem activity) {
-		ListAdapter adapter = activity.lsv_latest.getAdapter();
+		ListAdapter adapter = activity.lsv_cat_item.getAdapter();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			names.add(((ItemCategory) adapter.getItem(i)).getMp3Name());
@@ -77,14 +77,14 @@ public class CategoryItemTest {
 	}
 
 	private static Intent tap(CategoryItem activity, int position) {
-		activity.lsv_latest.performItemClick(null, position, position);
+		activity.lsv_cat_item.performItemClick(null, position, position);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	private static void assertError(String toast, String title, CategoryItem activity) {
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		assertNull(activity.lsv_latest.getAdapter());
+		assertNull(activity.lsv_cat_item.getAdapter());
 	}
 
 	@Test
